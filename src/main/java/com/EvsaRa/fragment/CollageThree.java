@@ -1,0 +1,303 @@
+package com.EvsaRa.fragment;
+
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.EvsaRa.listeners.MultiTouchListener;
+import com.EvsaRa.photocollage.ImagePickerActivity;
+import com.EvsaRa.utils.BitmapUtil;
+import com.EvsaRa.utils.ImageUtils;
+import com.EvsaRa.utils.Util;
+import com.dreetfc.olaguem.R;
+
+import java.io.IOException;
+
+public class CollageThree extends Fragment implements CollageInterface {
+    private ImageView img1;
+    private ImageView img2;
+    private ImageView img3;
+    private RelativeLayout layout1;
+    private RelativeLayout layout2;
+    private RelativeLayout layout3;
+    private Bitmap bitmapOne = null;
+    private Bitmap bitmapTwo = null;
+    private Bitmap bitmapThree = null;
+    private int frameId;
+    ProgressDialog pd;
+    Point displaySize = new Point();
+    int width;
+    int height;
+    private int choice = 1;
+    Bitmap[] bitArr = null;
+    Bitmap[] bitArr1 = null;
+    /**
+     * Pixel sizes of the three cells. They are read after layout in onViewCreated and passed to
+     * get3DBitmapThree.
+     */
+    private int lay1w, lay1h, lay2w, lay2h, lay3w, lay3h;
+    private FragMent fm;
+    private int effectId = 777;
+
+    public CollageThree() {
+        // Required empty public constructor
+    }
+
+    public static CollageOne newInstance() {
+        CollageOne fragment = new CollageOne();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public void setFrameId(int frameId) {
+        this.frameId = frameId;
+    }
+
+    /**
+     * Must be called before the view is created, because onCreateView picks the layout from it.
+     */
+    public void setLayoutType(FragMent layoutType) {
+        this.fm = layoutType;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        if (fm == FragMent.H324) {
+            return inflater.inflate(R.layout.fragment_collage_three_h324, container, false);
+        } else if (fm == FragMent.H423) {
+            return inflater.inflate(R.layout.fragment_collage_three_h512, container, false);
+        } else if (fm == FragMent.H234) {
+            return inflater.inflate(R.layout.fragment_collage_three_h611, container, false);
+        } else if (fm == FragMent.H334) {
+            return inflater.inflate(R.layout.fragment_collage_three_h334, container, false);
+        } else if (fm == FragMent.H225) {
+            return inflater.inflate(R.layout.fragment_collage_three_h225, container, false);
+        } else if (fm == FragMent.H343) {
+            return inflater.inflate(R.layout.fragment_collage_three_h332, container, false);
+        } else if (fm == FragMent.H333) {
+            return inflater.inflate(R.layout.fragment_collage_three_h413, container, false);
+        } else if (fm == FragMent.V5H64) {
+            return inflater.inflate(R.layout.fragment_collage_three_h325, container, false);
+        } else if (fm == FragMent.H64V4) {
+            return inflater.inflate(R.layout.fragment_collage_three_h612, container, false);
+        } else {
+            return inflater.inflate(R.layout.fragment_collage_three_h531, container, false);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        img1 = (ImageView) view.findViewById(R.id.img1);
+        img2 = (ImageView) view.findViewById(R.id.img2);
+        img3 = (ImageView) view.findViewById(R.id.img3);
+
+        img1.setOnTouchListener(new MultiTouchListener().enableRotation(true).enableZoom(true));
+        img2.setOnTouchListener(new MultiTouchListener().enableRotation(true).enableZoom(true));
+        img3.setOnTouchListener(new MultiTouchListener().enableRotation(true).enableZoom(true));
+
+        getActivity().getWindowManager().getDefaultDisplay().getSize(displaySize);
+
+        width = displaySize.x;
+        height = displaySize.x;
+        layout1 = (RelativeLayout) view.findViewById(R.id.lay1);
+        layout2 = (RelativeLayout) view.findViewById(R.id.lay2);
+        layout3 = (RelativeLayout) view.findViewById(R.id.lay3);
+
+        // Sizes are read in posted runnables because a view reports 0 width and height before
+        // layout. They run in posting order, so when layout3's runnable starts the task, all six
+        // sizes are set.
+        layout1.post(new Runnable() {
+            @Override
+            public void run() {
+                lay1w = layout1.getWidth();
+                lay1h = layout1.getHeight();
+            }
+        });
+        layout2.post(new Runnable() {
+            @Override
+            public void run() {
+                lay2w = layout2.getWidth();
+                lay2h = layout2.getHeight();
+            }
+        });
+        layout3.post(new Runnable() {
+            @Override
+            public void run() {
+                lay3w = layout3.getWidth();
+                lay3h = layout3.getHeight();
+                new AsyncTaskRunner(1).execute();
+            }
+        });
+        // The bitmaps are built after the posted runnables run, not within this call.
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void setFitToFrame() {
+        if (choice != 1) {
+            choice = 1;
+            new AsyncTaskRunner(1).execute();
+        }
+    }
+
+    private class AsyncTaskRunner extends AsyncTask<Void, Void, Bitmap[]> {
+
+        int mode = 1;
+
+        public AsyncTaskRunner(int mode) {
+            this.mode = mode;
+        }
+
+        @Override
+        protected Bitmap[] doInBackground(Void... params) {
+            // If any of the three is missing, all three are decoded again. mSelectedImages must
+            // hold at least three entries, or get() throws. An IOException on one image leaves it
+            // and the later ones as they were.
+            if (bitmapOne == null || bitmapTwo == null || bitmapThree == null) {
+                try {
+                    bitmapOne = ImageUtils.getResampleImageBitmap(ImagePickerActivity.mSelectedImages.get(0), getActivity());
+                    bitmapTwo = ImageUtils.getResampleImageBitmap(ImagePickerActivity.mSelectedImages.get(1), getActivity());
+                    bitmapThree = ImageUtils.getResampleImageBitmap(ImagePickerActivity.mSelectedImages.get(2), getActivity());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (mode == 1) {
+                // Each mode's array is built once and then reused. The cell sizes are those read
+                // when it was first built.
+                if (bitArr == null) {
+                    bitArr = BitmapUtil.get3DBitmapThree(frameId, new Bitmap[]{bitmapOne, bitmapTwo, bitmapThree}, width, height, lay1w, lay2w, lay3w, lay1h, lay2h, lay3h, true);
+                }
+                return bitArr;
+            } else {
+                if (bitArr1 == null) {
+                    bitArr1 = BitmapUtil.get3DBitmapThree(frameId, new Bitmap[]{bitmapOne, bitmapTwo, bitmapThree}, width, height, lay1w, lay2w, lay3w, lay1h, lay2h, lay3h, false);
+                }
+                return bitArr1;
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pd = new ProgressDialog(getActivity());
+            pd.setMessage(getActivity().getResources().getString(R.string.loading));
+            pd.setCancelable(false);
+            pd.show();
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap[] result) {
+            // The result is ignored. The images shown depend on choice, which was set before the
+            // task started.
+            applyEffect(effectId);
+            pd.dismiss();
+        }
+    }
+
+    @Override
+    public void setOriginalToFrame() {
+        choice = 3;
+        // When the effect id does not decode, the three unmodified images are shown.
+        Bitmap frame = BitmapFactory.decodeResource(getResources(), effectId);
+        if (frame == null) {
+            img1.setImageBitmap(bitmapOne);
+            img2.setImageBitmap(bitmapTwo);
+            img3.setImageBitmap(bitmapThree);
+        } else {
+            img1.setImageBitmap(Util.applyEffect(bitmapOne, frame));
+            img2.setImageBitmap(Util.applyEffect(bitmapTwo, frame));
+            img3.setImageBitmap(Util.applyEffect(bitmapThree, frame));
+        }
+    }
+
+    @Override
+    public void setPerspectiveToFrame() {
+        // The check keeps repeated taps from starting another background task or dialog.
+        if (choice != 2) {
+            choice = 2;
+            new AsyncTaskRunner(2).execute();
+        }
+    }
+
+    @Override
+    public void applyEffect(int resourceId) {
+        effectId = resourceId;
+        Bitmap frame = BitmapFactory.decodeResource(getResources(), resourceId);
+        // get3DBitmapThree must return at least three bitmaps, in img1, img2, img3 order. Fit mode
+        // also clears touch transforms first.
+        if (choice == 1) {
+            initImageView();
+            img1.setImageBitmap(Util.applyEffect(bitArr[0], frame));
+            img2.setImageBitmap(Util.applyEffect(bitArr[1], frame));
+            img3.setImageBitmap(Util.applyEffect(bitArr[2], frame));
+        }
+        if (choice == 2) {
+            img1.setImageBitmap(Util.applyEffect(bitArr1[0], frame));
+            img2.setImageBitmap(Util.applyEffect(bitArr1[1], frame));
+            img3.setImageBitmap(Util.applyEffect(bitArr1[2], frame));
+        }
+        if (choice == 3) {
+            img1.setImageBitmap(Util.applyEffect(bitmapOne, frame));
+            img2.setImageBitmap(Util.applyEffect(bitmapTwo, frame));
+            img3.setImageBitmap(Util.applyEffect(bitmapThree, frame));
+        }
+        // The frame is recycled after all three views are set, so it must not be used after this
+        // method.
+        if (frame != null) {
+            frame.recycle();
+        }
+    }
+
+    @Override
+    public void setTouchUpListener(MultiTouchListener.TouchCallbackListener touchUpListener) {
+        // One listener instance is shared by all three views and replaces the rotation/zoom
+        // listeners set in onViewCreated.
+        MultiTouchListener multiTouchListener = new MultiTouchListener();
+        multiTouchListener.setOnTouchCallbackListener(touchUpListener);
+        img1.setOnTouchListener(multiTouchListener);
+        img2.setOnTouchListener(multiTouchListener);
+        img3.setOnTouchListener(multiTouchListener);
+    }
+
+    /**
+     * Puts all three views back to scale 1, rotation 0 and position 0,0.
+     */
+    public void initImageView() {
+        img1.setScaleX(1);
+        img1.setScaleY(1);
+        img1.setRotation(0);
+        img1.setX(0);
+        img1.setY(0);
+
+        img2.setScaleX(1);
+        img2.setScaleY(1);
+        img2.setRotation(0);
+        img2.setX(0);
+        img2.setY(0);
+
+        img3.setScaleX(1);
+        img3.setScaleY(1);
+        img3.setRotation(0);
+        img3.setX(0);
+        img3.setY(0);
+    }
+
+}
