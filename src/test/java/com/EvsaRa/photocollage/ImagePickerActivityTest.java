@@ -2,6 +2,7 @@ package com.EvsaRa.photocollage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,12 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dreetfc.olaguem.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +41,21 @@ import java.util.function.Supplier;
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerActivityTest {
 
+    private FakeMediaProvider mediaStore;
     private ImagePickerActivity activity;
 
     /** Three photos in the media store: two in DCIM, one in Pictures. */
     @Before
     public void insertPhotos() throws Exception {
-        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        mediaStore = Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         insertPhoto("DCIM/", "a.png");
         insertPhoto("DCIM/", "b.png");
         insertPhoto("Pictures/", "c.png");
+    }
+
+    @After
+    public void closeMediaStore() {
+        mediaStore.shutdown();
     }
 
     @Test
@@ -59,7 +68,8 @@ public class ImagePickerActivityTest {
 
         tap(0);
         assertEquals(2, grid().getChildCount());
-        assertTrue(grid().getChildAt(0).findViewById(R.id.photo_image) != null);
+        ImageView photo = (ImageView) grid().getChildAt(0).findViewById(R.id.photo_image);
+        assertNotNull(photo.getDrawable());
         tap(0);
         tap(1);
 
