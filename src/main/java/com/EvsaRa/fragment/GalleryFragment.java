@@ -4,8 +4,6 @@ import android.app.Fragment;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -19,11 +17,11 @@ import android.widget.ImageView;
 
 import com.EvsaRa.adapter.GalleryFolderAdapter;
 import com.EvsaRa.photocollage.ImagePickerActivity;
+import com.EvsaRa.utils.ImageUtils;
 import com.EvsaRa.utils.Util;
 import com.dreetfc.olaguem.R;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -133,37 +131,14 @@ public class GalleryFragment extends Fragment {
     }
 
     /**
-     * Shows the photo decoded at about 100dp on its longer side; a photo that can't be read shows
-     * nothing.
+     * Shows the photo decoded at about 100dp; a photo that can't be read shows nothing.
      */
     public static void showThumbnail(ImageView imageView, Uri uri) {
         Context context = imageView.getContext();
-        int size = Util.dpToPx(context, 100);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        decode(context, uri, options);
-        options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= size
-                || options.outHeight / (options.inSampleSize * 2) >= size) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        imageView.setImageBitmap(decode(context, uri, options));
-    }
-
-    private static Bitmap decode(Context context, Uri uri, BitmapFactory.Options options) {
         try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            if (in == null) {
-                return null;
-            }
-            try {
-                return BitmapFactory.decodeStream(in, null, options);
-            } finally {
-                in.close();
-            }
+            imageView.setImageBitmap(ImageUtils.getResampleImageBitmap(uri, context, Util.dpToPx(context, 100)));
         } catch (IOException | SecurityException e) {
-            return null;
+            imageView.setImageBitmap(null);
         }
     }
 

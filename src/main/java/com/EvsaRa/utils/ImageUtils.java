@@ -14,11 +14,18 @@ import java.io.InputStream;
 public class ImageUtils {
 
     /**
-     * Decodes the photo through the ContentResolver, sampled down by powers of two until neither
-     * side is larger than the screen's width.
+     * Decodes the photo through the ContentResolver, sampled down to no larger than the screen's
+     * width on either side.
      */
     public static Bitmap getResampleImageBitmap(Uri uri, Context context) throws IOException {
-        int maxSize = context.getResources().getDisplayMetrics().widthPixels;
+        return getResampleImageBitmap(uri, context, context.getResources().getDisplayMetrics().widthPixels);
+    }
+
+    /**
+     * Decodes the photo through the ContentResolver, sampled down by powers of two until neither
+     * side is larger than maxSize.
+     */
+    public static Bitmap getResampleImageBitmap(Uri uri, Context context, int maxSize) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         decode(uri, context, options);
