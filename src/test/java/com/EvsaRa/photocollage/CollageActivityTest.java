@@ -190,6 +190,17 @@ public class CollageActivityTest {
     }
 
     @Test
+    public void duringTheTutorialTwoFingersNeitherScaleNorTurnAPhoto() throws Exception {
+        open(R.drawable.pf_1_7, Color.RED);
+        View photo = activity.findViewById(R.id.img1);
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 100, 100, 100, 300));
+        assertEquals(1, photo.getScaleX(), 0.01);
+        assertEquals(0, photo.getRotation(), 0.01);
+    }
+
+    @Test
     public void anEffectTintsThePhotosInEveryModeAndNoneTakesItAway() throws Exception {
         skipTutorial();
         open(R.drawable.pf_1_7, Color.GREEN);
@@ -316,5 +327,13 @@ public class CollageActivityTest {
         click(R.id.icon_toolbar);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aFrameWithNoCollageClosesTheScreen() throws Exception {
+        open(R.drawable.pf_1_7);
+        assertTrue(activity.isFinishing());
+        open(R.drawable.pf_3_1, Color.RED, Color.GREEN);
+        assertTrue(activity.isFinishing());
     }
 }
