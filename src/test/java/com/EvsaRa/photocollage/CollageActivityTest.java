@@ -315,7 +315,8 @@ public class CollageActivityTest {
         assertEquals(MainActivity.width, saved.getWidth());
         assertEquals(MainActivity.width, saved.getHeight());
         double scale = MainActivity.width / 1080.0;
-        assertEquals(Color.RED, saved.getPixel((int) (255 * scale), (int) (523 * scale)), 0x0A0A0A);
+        int pixel = saved.getPixel((int) (255 * scale), (int) (523 * scale));
+        assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
