@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.EvsaRa.listeners.MultiTouchListener;
 import com.EvsaRa.photocollage.ImagePickerActivity;
@@ -158,13 +159,16 @@ public class CollageOne extends Fragment implements CollageInterface {
         @Override
         protected Bitmap[] doInBackground(Void... params) {
             // The source image is decoded once per fragment from the first picked image. If an
-            // IOException is printed, bitmapOne stays null.
+            // IOException is printed, bitmapOne stays null and no collage is built.
             if (bitmapOne == null) {
                 try {
                     bitmapOne = ImageUtils.getResampleImageBitmap(ImagePickerActivity.mSelectedImages.get(0), getActivity());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (bitmapOne == null) {
+                return null;
             }
             if (mode == 1) {
                 // Each mode's bitmap is built once and then reused, so a frameId set after the
@@ -195,8 +199,14 @@ public class CollageOne extends Fragment implements CollageInterface {
 
         @Override
         protected void onPostExecute(Bitmap[] result) {
-            // The result is ignored. The image shown depends on choice, which was set before the
-            // task started.
+            // A null result means the image could not be read. Otherwise the result is ignored:
+            // the image shown depends on choice, which was set before the task started.
+            if (result == null) {
+                pd.dismiss();
+                Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
+                getActivity().finish();
+                return;
+            }
             applyEffect(effectId);
             pd.dismiss();
         }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.EvsaRa.listeners.MultiTouchListener;
 import com.EvsaRa.photocollage.ImagePickerActivity;
@@ -53,8 +54,8 @@ public class CollageThree extends Fragment implements CollageInterface {
         // Required empty public constructor
     }
 
-    public static CollageOne newInstance() {
-        CollageOne fragment = new CollageOne();
+    public static CollageThree newInstance() {
+        CollageThree fragment = new CollageThree();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
@@ -169,7 +170,7 @@ public class CollageThree extends Fragment implements CollageInterface {
         protected Bitmap[] doInBackground(Void... params) {
             // If any of the three is missing, all three are decoded again. mSelectedImages must
             // hold at least three entries, or get() throws. An IOException on one image leaves it
-            // and the later ones as they were.
+            // and the later ones as they were, and no collage is built.
             if (bitmapOne == null || bitmapTwo == null || bitmapThree == null) {
                 try {
                     bitmapOne = ImageUtils.getResampleImageBitmap(ImagePickerActivity.mSelectedImages.get(0), getActivity());
@@ -178,6 +179,9 @@ public class CollageThree extends Fragment implements CollageInterface {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (bitmapOne == null || bitmapTwo == null || bitmapThree == null) {
+                return null;
             }
             if (mode == 1) {
                 // Each mode's array is built once and then reused. The cell sizes are those read
@@ -205,8 +209,14 @@ public class CollageThree extends Fragment implements CollageInterface {
 
         @Override
         protected void onPostExecute(Bitmap[] result) {
-            // The result is ignored. The images shown depend on choice, which was set before the
-            // task started.
+            // A null result means an image could not be read. Otherwise the result is ignored:
+            // the images shown depend on choice, which was set before the task started.
+            if (result == null) {
+                pd.dismiss();
+                Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
+                getActivity().finish();
+                return;
+            }
             applyEffect(effectId);
             pd.dismiss();
         }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.EvsaRa.listeners.MultiTouchListener;
 import com.EvsaRa.photocollage.ImagePickerActivity;
@@ -53,8 +54,8 @@ public class CollageTwo extends Fragment implements CollageInterface{
      */
     private int effectId=777;
     ProgressDialog pd;
-    public static CollageOne newInstance() {
-        CollageOne fragment = new CollageOne();
+    public static CollageTwo newInstance() {
+        CollageTwo fragment = new CollageTwo();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
@@ -235,7 +236,7 @@ public class CollageTwo extends Fragment implements CollageInterface{
         @Override
         protected Bitmap[] doInBackground(Void... voids) {
             // Both sources are reloaded if either is null. After an IOException one or both can
-            // stay null.
+            // stay null, and no collage is built.
             if(bitmapOne==null || bitmapTwo==null) {
                 try {
                     bitmapOne = ImageUtils.getResampleImageBitmap(ImagePickerActivity.mSelectedImages.get(0), getActivity());
@@ -243,6 +244,9 @@ public class CollageTwo extends Fragment implements CollageInterface{
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if(bitmapOne==null || bitmapTwo==null) {
+                return null;
             }
             if(option==1) {
                 // Built once with the flag true. frameId and the widths used here are the values
@@ -262,8 +266,14 @@ public class CollageTwo extends Fragment implements CollageInterface{
 
         @Override
         protected void onPostExecute(Bitmap[] bitmaps) {
-            // The returned array is ignored. applyEffect reads the cached fields and the current
-            // choice.
+            // A null array means an image could not be read. Otherwise it is ignored: applyEffect
+            // reads the cached fields and the current choice.
+            if(bitmaps==null) {
+                pd.dismiss();
+                Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
+                getActivity().finish();
+                return;
+            }
             applyEffect(effectId);
             pd.dismiss();
         }
