@@ -74,8 +74,8 @@ public class Adapter_SelectedItems extends RecyclerView.Adapter<Adapter_Selected
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.selected_image);
-            removeView = (ImageView) itemView.findViewById(R.id.selected_remove);
+            imageView = itemView.findViewById(R.id.selected_image);
+            removeView = itemView.findViewById(R.id.selected_remove);
         }
     }
 }

@@ -64,9 +64,9 @@ public class GalleryFolderAdapter extends BaseAdapter {
 
             // well set up the ViewHolder
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.grid_image);
-            holder.txtView = (TextView) convertView.findViewById(R.id.grid_text);
-            holder.txtCount = (TextView) convertView.findViewById(R.id.grid_text_count);
+            holder.imageView = convertView.findViewById(R.id.grid_image);
+            holder.txtView = convertView.findViewById(R.id.grid_text);
+            holder.txtCount = convertView.findViewById(R.id.grid_text_count);
 
             // store the holder with the view.
             convertView.setTag(holder);

@@ -74,8 +74,8 @@ public class CollageOne extends Fragment implements CollageInterface {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        layout1 = (RelativeLayout) view.findViewById(R.id.lay1);
-        img1 = (ImageView) view.findViewById(R.id.img1);
+        layout1 = view.findViewById(R.id.lay1);
+        img1 = view.findViewById(R.id.img1);
 
         img1.setOnTouchListener(new MultiTouchListener().enableRotation(true).enableZoom(true));
         getActivity().getWindowManager().getDefaultDisplay().getSize(displaySize);

@@ -105,9 +105,9 @@ public class CollageThree extends Fragment implements CollageInterface {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        img1 = (ImageView) view.findViewById(R.id.img1);
-        img2 = (ImageView) view.findViewById(R.id.img2);
-        img3 = (ImageView) view.findViewById(R.id.img3);
+        img1 = view.findViewById(R.id.img1);
+        img2 = view.findViewById(R.id.img2);
+        img3 = view.findViewById(R.id.img3);
 
         img1.setOnTouchListener(new MultiTouchListener().enableRotation(true).enableZoom(true));
         img2.setOnTouchListener(new MultiTouchListener().enableRotation(true).enableZoom(true));
@@ -117,9 +117,9 @@ public class CollageThree extends Fragment implements CollageInterface {
 
         width = displaySize.x;
         height = displaySize.x;
-        layout1 = (RelativeLayout) view.findViewById(R.id.lay1);
-        layout2 = (RelativeLayout) view.findViewById(R.id.lay2);
-        layout3 = (RelativeLayout) view.findViewById(R.id.lay3);
+        layout1 = view.findViewById(R.id.lay1);
+        layout2 = view.findViewById(R.id.lay2);
+        layout3 = view.findViewById(R.id.lay3);
 
         // Sizes are read in posted runnables because a view reports 0 width and height before
         // layout. They run in posting order, so when layout3's runnable starts the task, all six

@@ -97,8 +97,8 @@ public class CollageTwo extends Fragment implements CollageInterface{
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        img1 = (ImageView)view.findViewById(R.id.img1);
-        img2 = (ImageView)view.findViewById(R.id.img2);
+        img1 = view.findViewById(R.id.img1);
+        img2 = view.findViewById(R.id.img2);
 
         img1.setOnTouchListener(new MultiTouchListener()
                 .enableRotation(true).enableZoom(true));
@@ -109,7 +109,7 @@ public class CollageTwo extends Fragment implements CollageInterface{
         getActivity().getWindowManager().getDefaultDisplay().getSize(displaySize);
         width = displaySize.x;
         height = width;
-        layout1 = (RelativeLayout)view.findViewById(R.id.lay1);
+        layout1 = view.findViewById(R.id.lay1);
         // getWidth returns 0 until layout, so the widths are read in runnables posted to run after
         // the layout pass.
         layout1.post(new Runnable() {
@@ -118,7 +118,7 @@ public class CollageTwo extends Fragment implements CollageInterface{
                 lay1w = layout1.getWidth();
             }
         });
-        layout2 = (RelativeLayout)view.findViewById(R.id.lay2);
+        layout2 = view.findViewById(R.id.lay2);
         layout2.post(new Runnable() {
             @Override
             public void run() {

@@ -48,7 +48,7 @@ public class GalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gallery, container, false);
-        mGridView = (GridView) view.findViewById(R.id.gallery_grid);
+        mGridView = view.findViewById(R.id.gallery_grid);
         mFolderAdapter = new GalleryFolderAdapter(getActivity(), loadFolders());
         mFolderPhotos = null;
         mGalleryAdapter = mFolderAdapter;
@@ -171,7 +171,7 @@ public class GalleryFragment extends Fragment {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.photo_grid_item, parent, false);
             }
             Uri uri = mPhotos.get(position);
-            showThumbnail((ImageView) convertView.findViewById(R.id.photo_image), uri);
+            showThumbnail(convertView.findViewById(R.id.photo_image), uri);
             boolean picked = ImagePickerActivity.mSelectedImages.contains(uri);
             convertView.findViewById(R.id.photo_picked).setVisibility(picked ? View.VISIBLE : View.GONE);
             return convertView;

@@ -46,7 +46,7 @@ public class ImageTwoFragment extends Fragment {
         list.add("font27.ttf");
         list.add("font28.ttf");
         AssetsGrid adapter = new AssetsGrid(getActivity(),list);
-        grid = (GridView)view.findViewById(R.id.grid);
+        grid = view.findViewById(R.id.grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

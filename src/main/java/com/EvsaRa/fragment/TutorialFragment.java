@@ -49,21 +49,21 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        page1 = (LinearLayout)view.findViewById(R.id.page1);
-        page2 = (LinearLayout)view.findViewById(R.id.page2);
-        btnNormal = (ImageView)view.findViewById(R.id.btn_normal);
-        btnPerspective = (ImageView)view.findViewById(R.id.btn_perpective);
-        btnFit = (ImageView)view.findViewById(R.id.btn_fit);
-        down1 = (ImageView)view.findViewById(R.id.down1);
-        down2 = (ImageView)view.findViewById(R.id.down2);
-        down3 = (ImageView)view.findViewById(R.id.down3);
-        infoTxt = (TextView)view.findViewById(R.id.txt_info);
-        infoTxt1 = (TextView)view.findViewById(R.id.txt_info1);
+        page1 = view.findViewById(R.id.page1);
+        page2 = view.findViewById(R.id.page2);
+        btnNormal = view.findViewById(R.id.btn_normal);
+        btnPerspective = view.findViewById(R.id.btn_perpective);
+        btnFit = view.findViewById(R.id.btn_fit);
+        down1 = view.findViewById(R.id.down1);
+        down2 = view.findViewById(R.id.down2);
+        down3 = view.findViewById(R.id.down3);
+        infoTxt = view.findViewById(R.id.txt_info);
+        infoTxt1 = view.findViewById(R.id.txt_info1);
         btnNormal.setOnClickListener(this);
         btnPerspective.setOnClickListener(this);
         btnFit.setOnClickListener(this);
-        mainFrame = (RelativeLayout)view.findViewById(R.id.main_frame);
-        mainFram = (RelativeLayout)view.findViewById(R.id.main_fram);
+        mainFrame = view.findViewById(R.id.main_frame);
+        mainFram = view.findViewById(R.id.main_fram);
         // Both frames get the passed width as their height. This is set before the first layout,
         // so no relayout call is needed.
         mainFrame.getLayoutParams().height = width;

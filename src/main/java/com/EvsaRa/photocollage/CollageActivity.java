@@ -62,7 +62,7 @@ public class CollageActivity extends Activity implements TutorialFragment.OnFrag
         collage = (CollageInterface) fragment;
 
         int width = getResources().getDisplayMetrics().widthPixels;
-        collageArea = (FrameLayout) findViewById(R.id.collage);
+        collageArea = findViewById(R.id.collage);
         collageArea.getLayoutParams().height = width;
         ((ImageView) findViewById(R.id.scene)).setImageResource(selectedFrame);
         getFragmentManager().beginTransaction().replace(R.id.collage_container, fragment).commit();
@@ -98,7 +98,7 @@ public class CollageActivity extends Activity implements TutorialFragment.OnFrag
             }
         });
 
-        ViewGroup effects = (ViewGroup) findViewById(R.id.effects);
+        ViewGroup effects = findViewById(R.id.effects);
         for (int i = 0; i < effects.getChildCount(); i++) {
             final int effect = EFFECTS[i];
             effects.getChildAt(i).setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class CollageActivity extends Activity implements TutorialFragment.OnFrag
         }
 
         textPanel = findViewById(R.id.text_panel);
-        textInput = (EditText) findViewById(R.id.text_input);
+        textInput = findViewById(R.id.text_input);
         ((ViewPager) findViewById(R.id.font_pager)).setAdapter(new ImageViewPagerAdapter(getFragmentManager(), this));
         findViewById(R.id.text_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class ImagePickerActivity extends  Activity {
         setContentView(R.layout.activity_image_picker);
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // The ad is still requested; its view is only hidden when there is no connected network at
@@ -66,22 +66,22 @@ public class ImagePickerActivity extends  Activity {
 
         //title
         final Typeface tf2 = Typeface.createFromAsset(getAssets(), "picowa.ttf");
-        final TextView title = (TextView) findViewById(R.id.text);
+        final TextView title = findViewById(R.id.text);
         title.setTypeface(tf2);
 
         // Must be created before updateCount() and setSelectedPhotoRecyclerView(), which both read
         // it.
         mSelectedImages = new ArrayList<Uri>();
-        mSelectedImageEmptyMessage = (TextView) findViewById(R.id.selected_photos_empty);
+        mSelectedImageEmptyMessage = findViewById(R.id.selected_photos_empty);
 
         //count
-        txtCount = (TextView)findViewById(R.id.txt_count);
+        txtCount = findViewById(R.id.txt_count);
 
         // Shows "0/max" at start, since the list was just emptied.
         updateCount();
 
         //seleted_photo
-        rc_selected_photos = (RecyclerView) findViewById(R.id.rc_selected_photos);
+        rc_selected_photos = findViewById(R.id.rc_selected_photos);
         setSelectedPhotoRecyclerView();
 
         //fragment

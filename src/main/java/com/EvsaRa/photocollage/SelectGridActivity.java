@@ -35,7 +35,7 @@ public class SelectGridActivity extends Activity implements AdapterView.OnItemCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_grid);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         if (!isNetworkAvailable()) {
@@ -48,11 +48,11 @@ public class SelectGridActivity extends Activity implements AdapterView.OnItemCl
 
     public void initUI(){
         final Typeface tf = Typeface.createFromAsset(getAssets(), "picowa.ttf");
-        final TextView title = (TextView) findViewById(R.id.text);
+        final TextView title = findViewById(R.id.text);
         title.setTypeface(tf);
-        gridOne = (GridView) findViewById(R.id.grid_one);
-        gridTwo  = (GridView) findViewById(R.id.grid_two);
-        gridThree = (GridView) findViewById(R.id.grid_three);
+        gridOne = findViewById(R.id.grid_one);
+        gridTwo  = findViewById(R.id.grid_two);
+        gridThree = findViewById(R.id.grid_three);
         gridOne.setOnItemClickListener(this);
         gridTwo.setOnItemClickListener(this);
         gridThree.setOnItemClickListener(this);
