@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.EvsaRa.listeners.MultiTouchListener;
+import com.EvsaRa.photocollage.CollageActivity;
 import com.EvsaRa.photocollage.ImagePickerActivity;
 import com.EvsaRa.utils.BitmapUtil;
 import com.EvsaRa.utils.ImageUtils;
@@ -37,13 +38,13 @@ public class CollageOne extends Fragment implements CollageInterface {
     int width;
     int height;
     private int choice = 1;
-    Bitmap[] bitArr = null;
-    Bitmap[] bitArr1 = null;
+    Bitmap[] fitBitmaps = null;
+    Bitmap[] perspectiveBitmaps = null;
     /**
      * Effect resource used by applyEffect and setOriginalToFrame until applyEffect is called with
      * another id.
      */
-    private int effectId = 777;
+    private int effectId = CollageActivity.NO_EFFECT;
 
     public CollageOne() {
         // Required empty public constructor
@@ -101,11 +102,11 @@ public class CollageOne extends Fragment implements CollageInterface {
     public void setOriginalToFrame() {
         choice = 3;
         // When the effect id does not decode to a bitmap, the unmodified image is shown.
-        Bitmap frame = BitmapFactory.decodeResource(getResources(), effectId);
-        if (frame == null) {
+        Bitmap effectBitmap = BitmapFactory.decodeResource(getResources(), effectId);
+        if (effectBitmap == null) {
             img1.setImageBitmap(bitmapOne);
         } else {
-            img1.setImageBitmap(Util.applyEffect(bitmapOne, frame));
+            img1.setImageBitmap(Util.applyEffect(bitmapOne, effectBitmap));
         }
     }
 
@@ -120,22 +121,22 @@ public class CollageOne extends Fragment implements CollageInterface {
     @Override
     public void applyEffect(int resourceId) {
         effectId = resourceId;
-        Bitmap frame = BitmapFactory.decodeResource(getResources(), resourceId);
+        Bitmap effectBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
         // Fit mode first clears any pan, zoom or rotation left by touch; perspective and original
         // modes keep it.
         if (choice == 1) {
             initImageView();
-            img1.setImageBitmap(Util.applyEffect(bitArr[0], frame));
+            img1.setImageBitmap(Util.applyEffect(fitBitmaps[0], effectBitmap));
         }
         if (choice == 2) {
-            img1.setImageBitmap(Util.applyEffect(bitArr1[0], frame));
+            img1.setImageBitmap(Util.applyEffect(perspectiveBitmaps[0], effectBitmap));
         }
         if (choice == 3) {
-            img1.setImageBitmap(Util.applyEffect(bitmapOne, frame));
+            img1.setImageBitmap(Util.applyEffect(bitmapOne, effectBitmap));
         }
-        // The frame is recycled here, so nothing may hold on to it after this method.
-        if (frame != null) {
-            frame.recycle();
+        // The effect bitmap is recycled here, so nothing may hold on to it after this method.
+        if (effectBitmap != null) {
+            effectBitmap.recycle();
         }
     }
 
@@ -173,17 +174,17 @@ public class CollageOne extends Fragment implements CollageInterface {
             if (mode == 1) {
                 // Each mode's bitmap is built once and then reused, so a frameId set after the
                 // first build has no effect on it.
-                if (bitArr == null) {
-                    bitArr = new Bitmap[1];
-                    bitArr[0] = BitmapUtil.get3DBitmap(frameId, bitmapOne, width, height, true);
+                if (fitBitmaps == null) {
+                    fitBitmaps = new Bitmap[1];
+                    fitBitmaps[0] = BitmapUtil.get3DBitmap(frameId, bitmapOne, width, height, true);
                 }
-                return bitArr;
+                return fitBitmaps;
             } else {
-                if (bitArr1 == null) {
-                    bitArr1 = new Bitmap[1];
-                    bitArr1[0] = BitmapUtil.get3DBitmap(frameId, bitmapOne, width, height, false);
+                if (perspectiveBitmaps == null) {
+                    perspectiveBitmaps = new Bitmap[1];
+                    perspectiveBitmaps[0] = BitmapUtil.get3DBitmap(frameId, bitmapOne, width, height, false);
                 }
-                return bitArr1;
+                return perspectiveBitmaps;
             }
         }
 

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.EvsaRa.listeners.MultiTouchListener;
+import com.EvsaRa.photocollage.CollageActivity;
 import com.EvsaRa.photocollage.ImagePickerActivity;
 import com.EvsaRa.utils.BitmapUtil;
 import com.EvsaRa.utils.ImageUtils;
@@ -40,15 +41,15 @@ public class CollageThree extends Fragment implements CollageInterface {
     int width;
     int height;
     private int choice = 1;
-    Bitmap[] bitArr = null;
-    Bitmap[] bitArr1 = null;
+    Bitmap[] fitBitmaps = null;
+    Bitmap[] perspectiveBitmaps = null;
     /**
      * Pixel sizes of the three cells. They are read after layout in onViewCreated and passed to
      * get3DBitmapThree.
      */
     private int lay1w, lay1h, lay2w, lay2h, lay3w, lay3h;
-    private FragMent fm;
-    private int effectId = 777;
+    private LayoutType layoutType;
+    private int effectId = CollageActivity.NO_EFFECT;
 
     public CollageThree() {
         // Required empty public constructor
@@ -68,8 +69,8 @@ public class CollageThree extends Fragment implements CollageInterface {
     /**
      * Must be called before the view is created, because onCreateView picks the layout from it.
      */
-    public void setLayoutType(FragMent layoutType) {
-        this.fm = layoutType;
+    public void setLayoutType(LayoutType layoutType) {
+        this.layoutType = layoutType;
     }
 
     @Override
@@ -80,23 +81,23 @@ public class CollageThree extends Fragment implements CollageInterface {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        if (fm == FragMent.H324) {
+        if (layoutType == LayoutType.H324) {
             return inflater.inflate(R.layout.fragment_collage_three_h324, container, false);
-        } else if (fm == FragMent.H423) {
+        } else if (layoutType == LayoutType.H423) {
             return inflater.inflate(R.layout.fragment_collage_three_h512, container, false);
-        } else if (fm == FragMent.H234) {
+        } else if (layoutType == LayoutType.H234) {
             return inflater.inflate(R.layout.fragment_collage_three_h611, container, false);
-        } else if (fm == FragMent.H334) {
+        } else if (layoutType == LayoutType.H334) {
             return inflater.inflate(R.layout.fragment_collage_three_h334, container, false);
-        } else if (fm == FragMent.H225) {
+        } else if (layoutType == LayoutType.H225) {
             return inflater.inflate(R.layout.fragment_collage_three_h225, container, false);
-        } else if (fm == FragMent.H343) {
+        } else if (layoutType == LayoutType.H343) {
             return inflater.inflate(R.layout.fragment_collage_three_h332, container, false);
-        } else if (fm == FragMent.H333) {
+        } else if (layoutType == LayoutType.H333) {
             return inflater.inflate(R.layout.fragment_collage_three_h413, container, false);
-        } else if (fm == FragMent.V5H64) {
+        } else if (layoutType == LayoutType.V5H64) {
             return inflater.inflate(R.layout.fragment_collage_three_h325, container, false);
-        } else if (fm == FragMent.H64V4) {
+        } else if (layoutType == LayoutType.H64V4) {
             return inflater.inflate(R.layout.fragment_collage_three_h612, container, false);
         } else {
             return inflater.inflate(R.layout.fragment_collage_three_h531, container, false);
@@ -186,15 +187,15 @@ public class CollageThree extends Fragment implements CollageInterface {
             if (mode == 1) {
                 // Each mode's array is built once and then reused. The cell sizes are those read
                 // when it was first built.
-                if (bitArr == null) {
-                    bitArr = BitmapUtil.get3DBitmapThree(frameId, new Bitmap[]{bitmapOne, bitmapTwo, bitmapThree}, width, height, lay1w, lay2w, lay3w, lay1h, lay2h, lay3h, true);
+                if (fitBitmaps == null) {
+                    fitBitmaps = BitmapUtil.get3DBitmapThree(frameId, new Bitmap[]{bitmapOne, bitmapTwo, bitmapThree}, width, height, lay1w, lay2w, lay3w, lay1h, lay2h, lay3h, true);
                 }
-                return bitArr;
+                return fitBitmaps;
             } else {
-                if (bitArr1 == null) {
-                    bitArr1 = BitmapUtil.get3DBitmapThree(frameId, new Bitmap[]{bitmapOne, bitmapTwo, bitmapThree}, width, height, lay1w, lay2w, lay3w, lay1h, lay2h, lay3h, false);
+                if (perspectiveBitmaps == null) {
+                    perspectiveBitmaps = BitmapUtil.get3DBitmapThree(frameId, new Bitmap[]{bitmapOne, bitmapTwo, bitmapThree}, width, height, lay1w, lay2w, lay3w, lay1h, lay2h, lay3h, false);
                 }
-                return bitArr1;
+                return perspectiveBitmaps;
             }
         }
 
@@ -226,15 +227,15 @@ public class CollageThree extends Fragment implements CollageInterface {
     public void setOriginalToFrame() {
         choice = 3;
         // When the effect id does not decode, the three unmodified images are shown.
-        Bitmap frame = BitmapFactory.decodeResource(getResources(), effectId);
-        if (frame == null) {
+        Bitmap effectBitmap = BitmapFactory.decodeResource(getResources(), effectId);
+        if (effectBitmap == null) {
             img1.setImageBitmap(bitmapOne);
             img2.setImageBitmap(bitmapTwo);
             img3.setImageBitmap(bitmapThree);
         } else {
-            img1.setImageBitmap(Util.applyEffect(bitmapOne, frame));
-            img2.setImageBitmap(Util.applyEffect(bitmapTwo, frame));
-            img3.setImageBitmap(Util.applyEffect(bitmapThree, frame));
+            img1.setImageBitmap(Util.applyEffect(bitmapOne, effectBitmap));
+            img2.setImageBitmap(Util.applyEffect(bitmapTwo, effectBitmap));
+            img3.setImageBitmap(Util.applyEffect(bitmapThree, effectBitmap));
         }
     }
 
@@ -250,29 +251,29 @@ public class CollageThree extends Fragment implements CollageInterface {
     @Override
     public void applyEffect(int resourceId) {
         effectId = resourceId;
-        Bitmap frame = BitmapFactory.decodeResource(getResources(), resourceId);
+        Bitmap effectBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
         // get3DBitmapThree must return at least three bitmaps, in img1, img2, img3 order. Fit mode
         // also clears touch transforms first.
         if (choice == 1) {
             initImageView();
-            img1.setImageBitmap(Util.applyEffect(bitArr[0], frame));
-            img2.setImageBitmap(Util.applyEffect(bitArr[1], frame));
-            img3.setImageBitmap(Util.applyEffect(bitArr[2], frame));
+            img1.setImageBitmap(Util.applyEffect(fitBitmaps[0], effectBitmap));
+            img2.setImageBitmap(Util.applyEffect(fitBitmaps[1], effectBitmap));
+            img3.setImageBitmap(Util.applyEffect(fitBitmaps[2], effectBitmap));
         }
         if (choice == 2) {
-            img1.setImageBitmap(Util.applyEffect(bitArr1[0], frame));
-            img2.setImageBitmap(Util.applyEffect(bitArr1[1], frame));
-            img3.setImageBitmap(Util.applyEffect(bitArr1[2], frame));
+            img1.setImageBitmap(Util.applyEffect(perspectiveBitmaps[0], effectBitmap));
+            img2.setImageBitmap(Util.applyEffect(perspectiveBitmaps[1], effectBitmap));
+            img3.setImageBitmap(Util.applyEffect(perspectiveBitmaps[2], effectBitmap));
         }
         if (choice == 3) {
-            img1.setImageBitmap(Util.applyEffect(bitmapOne, frame));
-            img2.setImageBitmap(Util.applyEffect(bitmapTwo, frame));
-            img3.setImageBitmap(Util.applyEffect(bitmapThree, frame));
+            img1.setImageBitmap(Util.applyEffect(bitmapOne, effectBitmap));
+            img2.setImageBitmap(Util.applyEffect(bitmapTwo, effectBitmap));
+            img3.setImageBitmap(Util.applyEffect(bitmapThree, effectBitmap));
         }
-        // The frame is recycled after all three views are set, so it must not be used after this
-        // method.
-        if (frame != null) {
-            frame.recycle();
+        // The effect bitmap is recycled after all three views are set, so it must not be used after
+        // this method.
+        if (effectBitmap != null) {
+            effectBitmap.recycle();
         }
     }
 

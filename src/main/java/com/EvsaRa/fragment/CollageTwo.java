@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.EvsaRa.listeners.MultiTouchListener;
+import com.EvsaRa.photocollage.CollageActivity;
 import com.EvsaRa.photocollage.ImagePickerActivity;
 import com.EvsaRa.utils.BitmapUtil;
 import com.EvsaRa.utils.ImageUtils;
@@ -36,7 +37,7 @@ public class CollageTwo extends Fragment implements CollageInterface{
     int height,width;
     private int frameId;
     private int lay1w,lay2w;
-    private FragMent fm;
+    private LayoutType layoutType;
     Point displaySize = new Point();
     /**
      * Current display mode: 1 after setFitToFrame, 2 after setPerspectiveToFrame, 3 after
@@ -44,15 +45,15 @@ public class CollageTwo extends Fragment implements CollageInterface{
      */
     private int choice=1;
     /**
-     * bitArr caches the option 1 result and bitArr1 the option 2 result. Each is built once and
-     * reused after that.
+     * fitBitmaps caches the option 1 result and perspectiveBitmaps the option 2 result. Each is
+     * built once and reused after that.
      */
-    Bitmap[] bitArr = null;
-    Bitmap[] bitArr1 = null;
+    Bitmap[] fitBitmaps = null;
+    Bitmap[] perspectiveBitmaps = null;
     /**
      * Last effect resource id. setOriginalToFrame and every task's onPostExecute apply it again.
      */
-    private int effectId=777;
+    private int effectId = CollageActivity.NO_EFFECT;
     ProgressDialog pd;
     public static CollageTwo newInstance() {
         CollageTwo fragment = new CollageTwo();
@@ -64,8 +65,8 @@ public class CollageTwo extends Fragment implements CollageInterface{
     /**
      * Must be called before onCreateView, which picks the layout from it.
      */
-    public void setLayoutType(FragMent fmType){
-        fm = fmType;
+    public void setLayoutType(LayoutType layoutType){
+        this.layoutType = layoutType;
     }
 
     public void setFrameId(int id){
@@ -80,18 +81,18 @@ public class CollageTwo extends Fragment implements CollageInterface{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Log.e("col 2", "fm = "+ fm);
+        Log.e("col 2", "layoutType = "+ layoutType);
         // Any other value, including null, inflates the h63 layout.
-        return fm == FragMent.H55 ? inflater.inflate(R.layout.fragment_collage_two_h55, container, false)
-                :fm == FragMent.H73 ? inflater.inflate(R.layout.fragment_collage_two_h73, container, false)
-                :fm == FragMent.H45 ? inflater.inflate(R.layout.fragment_collage_two_h45, container, false)
-                :fm == FragMent.H37 ? inflater.inflate(R.layout.fragment_collage_two_h37, container, false)
-                :fm == FragMent.H54 ? inflater.inflate(R.layout.fragment_collage_two_h54, container, false)
-                :fm == FragMent.H72 ? inflater.inflate(R.layout.fragment_collage_two_h72, container, false)
-                :fm == FragMent.HR46 ? inflater.inflate(R.layout.fragment_collage_two_hr46, container, false)
-                :fm == FragMent.H52 ? inflater.inflate(R.layout.fragment_collage_two_h52, container, false)
-                :fm == FragMent.H53 ? inflater.inflate(R.layout.fragment_collage_two_h53, container, false)
-                :fm == FragMent.H63 ? inflater.inflate(R.layout.fragment_collage_two_h63, container, false)
+        return layoutType == LayoutType.H55 ? inflater.inflate(R.layout.fragment_collage_two_h55, container, false)
+                :layoutType == LayoutType.H73 ? inflater.inflate(R.layout.fragment_collage_two_h73, container, false)
+                :layoutType == LayoutType.H45 ? inflater.inflate(R.layout.fragment_collage_two_h45, container, false)
+                :layoutType == LayoutType.H37 ? inflater.inflate(R.layout.fragment_collage_two_h37, container, false)
+                :layoutType == LayoutType.H54 ? inflater.inflate(R.layout.fragment_collage_two_h54, container, false)
+                :layoutType == LayoutType.H72 ? inflater.inflate(R.layout.fragment_collage_two_h72, container, false)
+                :layoutType == LayoutType.HR46 ? inflater.inflate(R.layout.fragment_collage_two_hr46, container, false)
+                :layoutType == LayoutType.H52 ? inflater.inflate(R.layout.fragment_collage_two_h52, container, false)
+                :layoutType == LayoutType.H53 ? inflater.inflate(R.layout.fragment_collage_two_h53, container, false)
+                :layoutType == LayoutType.H63 ? inflater.inflate(R.layout.fragment_collage_two_h63, container, false)
                 :inflater.inflate(R.layout.fragment_collage_two_h63, container, false);
     }
 
@@ -156,12 +157,12 @@ public class CollageTwo extends Fragment implements CollageInterface{
         // Only fit mode resets the gesture transforms. The other modes keep them.
         if(choice==1){
          initImageView();
-        img1.setImageBitmap(Util.applyEffect(bitArr[0],effectBitmap));
-        img2.setImageBitmap(Util.applyEffect(bitArr[1],effectBitmap));
+        img1.setImageBitmap(Util.applyEffect(fitBitmaps[0],effectBitmap));
+        img2.setImageBitmap(Util.applyEffect(fitBitmaps[1],effectBitmap));
         }
         if(choice==2){
-            img1.setImageBitmap(Util.applyEffect(bitArr1[0],effectBitmap));
-            img2.setImageBitmap(Util.applyEffect(bitArr1[1],effectBitmap));
+            img1.setImageBitmap(Util.applyEffect(perspectiveBitmaps[0],effectBitmap));
+            img2.setImageBitmap(Util.applyEffect(perspectiveBitmaps[1],effectBitmap));
         }
         if(choice==3){
             img1.setImageBitmap(Util.applyEffect(bitmapOne,effectBitmap));
@@ -217,7 +218,7 @@ public class CollageTwo extends Fragment implements CollageInterface{
 
     /**
      * Builds bitmaps off the UI thread behind a dialog that cannot be cancelled. Option 1 fills
-     * bitArr and any other value fills bitArr1.
+     * fitBitmaps and any other value fills perspectiveBitmaps.
      */
     private class AsyncTaskRunner extends AsyncTask<Void, Void, Bitmap[]> {
         int option;
@@ -251,16 +252,16 @@ public class CollageTwo extends Fragment implements CollageInterface{
             if(option==1) {
                 // Built once with the flag true. frameId and the widths used here are the values
                 // from the first build.
-                if(bitArr==null) {
-                    bitArr = BitmapUtil.get3DBitmapTwo(frameId, new Bitmap[]{bitmapOne, bitmapTwo}, width, height, lay1w, lay2w,true);
+                if(fitBitmaps==null) {
+                    fitBitmaps = BitmapUtil.get3DBitmapTwo(frameId, new Bitmap[]{bitmapOne, bitmapTwo}, width, height, lay1w, lay2w,true);
                 }
-                return bitArr;
+                return fitBitmaps;
             }
             else{
-                if(bitArr1==null) {
-                    bitArr1 = BitmapUtil.get3DBitmapTwo(frameId, new Bitmap[]{bitmapOne, bitmapTwo}, width, height, lay1w, lay2w,false);
+                if(perspectiveBitmaps==null) {
+                    perspectiveBitmaps = BitmapUtil.get3DBitmapTwo(frameId, new Bitmap[]{bitmapOne, bitmapTwo}, width, height, lay1w, lay2w,false);
                 }
-                return bitArr1;
+                return perspectiveBitmaps;
             }
         }
 

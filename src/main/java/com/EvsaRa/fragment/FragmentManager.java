@@ -29,34 +29,34 @@ public class FragmentManager {
         // Each pf_2 drawable maps to exactly one layout type that CollageTwo can inflate.
         switch (frameId){
             case R.drawable.pf_2_1:
-                collageTwo.setLayoutType(FragMent.H55);
+                collageTwo.setLayoutType(LayoutType.H55);
                 break;
             case R.drawable.pf_2_2:
-                collageTwo.setLayoutType(FragMent.H73);
+                collageTwo.setLayoutType(LayoutType.H73);
                 break;
             case R.drawable.pf_2_3:
-                collageTwo.setLayoutType(FragMent.H45);
+                collageTwo.setLayoutType(LayoutType.H45);
                 break;
             case R.drawable.pf_2_4:
-                collageTwo.setLayoutType(FragMent.H37);
+                collageTwo.setLayoutType(LayoutType.H37);
                 break;
             case R.drawable.pf_2_5:
-                collageTwo.setLayoutType(FragMent.H54);
+                collageTwo.setLayoutType(LayoutType.H54);
                 break;
             case R.drawable.pf_2_6:
-                collageTwo.setLayoutType(FragMent.H72);
+                collageTwo.setLayoutType(LayoutType.H72);
                 break;
             case R.drawable.pf_2_7:
-                collageTwo.setLayoutType(FragMent.HR46);
+                collageTwo.setLayoutType(LayoutType.HR46);
                 break;
             case R.drawable.pf_2_8:
-                collageTwo.setLayoutType(FragMent.H52);
+                collageTwo.setLayoutType(LayoutType.H52);
                 break;
             case R.drawable.pf_2_9:
-                collageTwo.setLayoutType(FragMent.H53);
+                collageTwo.setLayoutType(LayoutType.H53);
                 break;
             case R.drawable.pf_2_10:
-                collageTwo.setLayoutType(FragMent.H63);
+                collageTwo.setLayoutType(LayoutType.H63);
                 break;
             default:
                 // An unknown frame id returns null, so the caller has to handle a null fragment.
@@ -71,34 +71,34 @@ public class FragmentManager {
         // Each pf_3 drawable maps to exactly one layout type for CollageThree.
         switch (frameId){
             case R.drawable.pf_3_1:
-                collageThree.setLayoutType(FragMent.H324);
+                collageThree.setLayoutType(LayoutType.H324);
                 break;
             case R.drawable.pf_3_2:
-                collageThree.setLayoutType(FragMent.H423);
+                collageThree.setLayoutType(LayoutType.H423);
                 break;
             case R.drawable.pf_3_3:
-                collageThree.setLayoutType(FragMent.H234);
+                collageThree.setLayoutType(LayoutType.H234);
                 break;
             case R.drawable.pf_3_4:
-                collageThree.setLayoutType(FragMent.H334);
+                collageThree.setLayoutType(LayoutType.H334);
                 break;
             case R.drawable.pf_3_5:
-                collageThree.setLayoutType(FragMent.H225);
+                collageThree.setLayoutType(LayoutType.H225);
                 break;
             case R.drawable.pf_3_6:
-                collageThree.setLayoutType(FragMent.H343);
+                collageThree.setLayoutType(LayoutType.H343);
                 break;
             case R.drawable.pf_3_7:
-                collageThree.setLayoutType(FragMent.H333);
+                collageThree.setLayoutType(LayoutType.H333);
                 break;
             case R.drawable.pf_3_8:
-                collageThree.setLayoutType(FragMent.V5H64);
+                collageThree.setLayoutType(LayoutType.V5H64);
                 break;
             case R.drawable.pf_3_9:
-                collageThree.setLayoutType(FragMent.H64V4);
+                collageThree.setLayoutType(LayoutType.H64V4);
                 break;
             case R.drawable.pf_3_10:
-                collageThree.setLayoutType(FragMent.H531);
+                collageThree.setLayoutType(LayoutType.H531);
                 break;
             default:
                 // An unknown frame id returns null here as well.

@@ -37,7 +37,7 @@ public class CollageActivity extends Activity implements TutorialFragment.OnFrag
     /**
      * An id that decodes to no image, as the collage fragments' starting effect: no effect.
      */
-    private static final int NO_EFFECT = 777;
+    public static final int NO_EFFECT = 777;
     private static final int[] EFFECTS = {NO_EFFECT, R.drawable.effect_red, R.drawable.effect_sepia,
             R.drawable.effect_blue};
     private static final String PREFS = "collage";
