@@ -846,11 +846,11 @@ public class BitmapUtil {
         // of the scaled copy.
         Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas bgCanvas= new Canvas(bmp);
-        // 4x4 mesh, matching the 5x5 vertex grid produced by hackArray1
+        // 4x4 mesh, matching the 5x5 vertex grid produced by getMeshVerts5x5
         int w = 4, h = 4;
-        float[] hackedVerts = hackArray1(mVerts);
+        float[] meshVerts = getMeshVerts5x5(mVerts);
         // The source is spread evenly over the 4x4 cells, and no colors or Paint are passed.
-        bgCanvas.drawBitmapMesh(bMapScaled, w, h, hackedVerts, 0, null, 0, null);
+        bgCanvas.drawBitmapMesh(bMapScaled, w, h, meshVerts, 0, null, 0, null);
 
         return bmp;
     }
@@ -934,7 +934,7 @@ public class BitmapUtil {
             width = (int) (width + (mx9 - mx3));
         }
 
-        // Uses the same corner order as the frame tables, so hackArray1 can subdivide it.
+        // Uses the same corner order as the frame tables, so getMeshVerts5x5 can subdivide it.
         float[] mv1 = new float[]{
                 mx1, my1,
                 mx3, my3,
@@ -950,9 +950,9 @@ public class BitmapUtil {
         Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas bgDrawable = new Canvas(bmp);
 
-        float[] hackedVerts1 = hackArray1(mv1);
+        float[] meshVerts = getMeshVerts5x5(mv1);
 
-        bgDrawable.drawBitmapMesh(bMapScaled, w, h, hackedVerts1, 0, null, 0, null);
+        bgDrawable.drawBitmapMesh(bMapScaled, w, h, meshVerts, 0, null, 0, null);
         Log.i("testing", "ffdddddddBitmap " + (bmp == null));
         return bmp;
     }
@@ -987,7 +987,7 @@ public class BitmapUtil {
     }
 
     // Expands four corners into a 3x3 grid of vertices by midpoint subdivision
-    private static float[] hackArray(float[] arr) {
+    private static float[] getMeshVerts3x3(float[] arr) {
         float mx1 = arr[0];
         float my1 = arr[1];
         float mx3 = arr[2];
@@ -1025,7 +1025,7 @@ public class BitmapUtil {
     }
 
     // Expands four corners into a 5x5 grid of vertices by midpoint subdivision
-    private static float[] hackArray1(float[] arr) {
+    private static float[] getMeshVerts5x5(float[] arr) {
         // arr needs at least 8 floats: the points where the bitmap's top-left, top-right,
         // bottom-left and bottom-right corners land. Extra entries are ignored.
         float mx1 = arr[0];
@@ -1135,10 +1135,10 @@ public class BitmapUtil {
 
         Bitmap bmpS = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas bgS = new Canvas(bmpS);
-        RectF srcRectScaled = new RectF(0, 0, width, height);
+        RectF dstRectScaled = new RectF(0, 0, width, height);
         // A null source rectangle takes all of bit, and the destination covers the whole new
         // bitmap.
-        bgS.drawBitmap(bit, null,srcRectScaled ,null);
+        bgS.drawBitmap(bit, null,dstRectScaled ,null);
 
         bmpS = Util.cropBitmapTransparency(bmpS);
 
