@@ -60,14 +60,12 @@ public class ImagePickerActivity extends  Activity {
             mAdView.setVisibility(View.GONE);
         }
 
-        Typeface tf = Typeface.createFromAsset(getAssets(), "picowa.ttf");
-
         max =  getIntent().getExtras().getInt("max");
 
         //title
-        final Typeface tf2 = Typeface.createFromAsset(getAssets(), "picowa.ttf");
+        final Typeface tf = Typeface.createFromAsset(getAssets(), "picowa.ttf");
         final TextView title = findViewById(R.id.text);
-        title.setTypeface(tf2);
+        title.setTypeface(tf);
 
         // Must be created before updateCount() and setSelectedPhotoRecyclerView(), which both read
         // it.
@@ -102,10 +100,10 @@ public class ImagePickerActivity extends  Activity {
                 // max.
                 if(mSelectedImages.size() != max) {
 
-                    String accur = String.format( getResources()
+                    String message = String.format( getResources()
                             .getString(R.string.min_count_msg),max);
                     Toast.makeText(ImagePickerActivity.this,
-                            accur,
+                            message,
                             Toast.LENGTH_SHORT)
                             .show();
 
@@ -189,10 +187,10 @@ public class ImagePickerActivity extends  Activity {
         // The list never grows past max through this method. Extra taps only show a message.
         if(mSelectedImages.size() == max){
 
-            String accur = String.format( getResources()
+            String message = String.format( getResources()
                     .getString(R.string.max_count_msg),max);
             Toast.makeText(ImagePickerActivity.this,
-                    accur,
+                    message,
                     Toast.LENGTH_SHORT)
                     .show();
 
